@@ -1,0 +1,5 @@
+package com.solvitra.overcounter;
+
+public interface ICounteredClickListener{
+    void OnCounteredClick(int counteredId);
+}

@@ -1,0 +1,5 @@
+package com.solvitra.overcounter;
+
+public interface ICountererClickListener{
+    void OnCountererClick(int countererId);
+}

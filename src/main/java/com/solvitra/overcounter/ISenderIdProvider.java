@@ -1,0 +1,5 @@
+package com.solvitra.overcounter;
+
+public interface ISenderIdProvider {
+    String get();
+}

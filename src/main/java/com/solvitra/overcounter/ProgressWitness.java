@@ -1,0 +1,6 @@
+package com.solvitra.overcounter;
+
+public interface ProgressWitness {
+    void startFeedbackDownload();
+    void stopFeedbackDownload();
+}
