@@ -112,7 +112,7 @@ public abstract class AHeroView extends RelativeLayout implements View.OnClickLi
 
     String getUrl()
     {
-        return "http://203.0.113.10/images/heroes/" + model.getId() + ".png";
+        return System.getProperty("overcounter.rootUrl", "http://203.0.113.10") + "/images/heroes/" + model.getId() + ".png";
     }
 
     protected void updateView()

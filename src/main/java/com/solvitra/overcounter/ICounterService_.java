@@ -11,7 +11,7 @@ import org.springframework.web.client.RestTemplate;
 public final class ICounterService_ implements ICounterService {
     private RestTemplate restTemplate = new RestTemplate();
 
-    private String rootUrl = "http://203.0.113.10";
+    private String rootUrl = System.getProperty("overcounter.rootUrl", "http://203.0.113.10");
 
     public ICounterService_(Context context) {
         restTemplate.getMessageConverters().clear();
