@@ -27,6 +27,6 @@ public class FontManager {
     }
 
     public void setContext(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 }

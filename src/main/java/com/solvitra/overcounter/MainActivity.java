@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity implements ICounteredClickLi
 
     @OptionsItem(R.id.action_suggest)
     protected void actionClick() {
+        if(heroContainer == null) return;
         ArrayList<String> heroesName = new ArrayList<>();
         for(HeroModel heroModel : heroContainer.getHeroes()) {
             heroesName.add(heroModel.getName());

@@ -2,8 +2,10 @@ package com.solvitra.overcounter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -75,6 +77,8 @@ public class MainActivityTest extends RunningApp {
         server.stop();
         startApp();
         assertEquals(activity.getString(R.string.error), hint());
+        shadowOf(activity).clickMenuItem(R.id.action_suggest);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG"));
 
         prefs().edit().putString("heroContainer", "{\"character\":[{\"id\":1,\"name\":\"Archer\"}],\"character_counter\":[]}").apply();
         startApp();
