@@ -123,12 +123,12 @@ public class SuggestionDialogFragment extends DialogFragment {
         int countererId = countererAdapter.getPosition(countererName);
 
         if(counteredId == 0) {
-            showToase("Select Enemy!");
+            showToast("Select Enemy!");
             return;
         }
 
         if(countererId == 0) {
-            showToase("Select Hero!");
+            showToast("Select Hero!");
             return;
         }
 
@@ -136,7 +136,7 @@ public class SuggestionDialogFragment extends DialogFragment {
         String desc = description.getText().toString();
 
         if(desc.length() < 16) {
-            showToase("Explanation too short!");
+            showToast("Explanation too short!");
             return;
         }
 
@@ -169,16 +169,16 @@ public class SuggestionDialogFragment extends DialogFragment {
         dialogProgressWitness.stopFeedbackDownload();
 
         if(serverResponseModel != null && !serverResponseModel.getSuccess().equals("false")) {
-            showToase("Thanks! :)");
+            showToast("Thanks! :)");
             dismiss();
         }
         else {
-            showToase("Error :(");
+            showToast("Error :(");
         }
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
-    protected void showToase(String message) {
+    protected void showToast(String message) {
         dialogProgressWitness.stopFeedbackDownload();
         Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_LONG);
         toast.show();

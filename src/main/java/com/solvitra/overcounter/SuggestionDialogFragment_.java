@@ -124,14 +124,14 @@ public final class SuggestionDialogFragment_
     }
 
     @Override
-    public void showToase(final String message) {
+    public void showToast(final String message) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            super.showToase(message);
+            super.showToast(message);
         } else {
             handler_.post(new Runnable() {
                 @Override
                 public void run() {
-                    SuggestionDialogFragment_.super.showToase(message);
+                    SuggestionDialogFragment_.super.showToast(message);
                 }
             });
         }
