@@ -335,9 +335,9 @@ public class MainActivity extends AppCompatActivity implements ICounteredClickLi
             Collections.sort(counters, new Comparator<Counter>() {
                 @Override
                 public int compare(Counter lhs, Counter rhs) {
-                    int rightV = lhs.getKoCount() + lhs.getOkCount();
-                    int leftV = rhs.getKoCount() + rhs.getOkCount();
-                    return rightV > leftV ? 1 : (rightV < leftV) ? -1 : 0 ;
+                    int leftVotes = lhs.getKoCount() + lhs.getOkCount();
+                    int rightVotes = rhs.getKoCount() + rhs.getOkCount();
+                    return leftVotes > rightVotes ? 1 : (leftVotes < rightVotes) ? -1 : 0 ;
                 }
             });
         }
