@@ -50,7 +50,7 @@ public class ChooseCounteredAdapter extends RecyclerView.Adapter implements ICou
             temp.add(hero);
         }
 
-        this.dataSource = new ArrayList<>(temp);
+        this.dataSource = temp;
     }
 
     @Override
