@@ -189,9 +189,9 @@ public class CounterView extends RelativeLayout
 
         try {
             // request signature: hex MD5 of the payload plus a shared salt
-            String toBeEncrypted = counter.getId() + senderId + "SALT_PLACEHOLDER";
+            String toBeHashed = counter.getId() + senderId + "SALT_PLACEHOLDER";
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(toBeEncrypted.getBytes());
+            md.update(toBeHashed.getBytes());
             byte byteData[] = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte aByteData : byteData) {
@@ -214,9 +214,9 @@ public class CounterView extends RelativeLayout
 
         try {
             // request signature: hex MD5 of the payload plus a shared salt
-            String toBeEncrypted = counter.getId() + vote + senderId + "SALT_PLACEHOLDER";
+            String toBeHashed = counter.getId() + vote + senderId + "SALT_PLACEHOLDER";
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(toBeEncrypted.getBytes());
+            md.update(toBeHashed.getBytes());
             byte byteData[] = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte aByteData : byteData) {
