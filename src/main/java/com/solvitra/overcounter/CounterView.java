@@ -223,7 +223,7 @@ public class CounterView extends RelativeLayout
                 sb.append(Integer.toString((aByteData & 0xff) + 0x100, 16).substring(1));
             }
 
-            counterService.addCharacterCounterRating(sb.toString(), "" + counter.getId(), "" + vote, senderId).toString();
+            counterService.addCharacterCounterRating(sb.toString(), counter.getId(), "" + vote, senderId).toString();
         }
         catch (Exception ex)
         {
